@@ -1,0 +1,40 @@
+/* Stand-in for the Bukkit server API. */
+package org.bukkit;
+
+import org.bukkit.util.Vector;
+
+public class Location {
+
+	private final World world;
+	private final double x, y, z;
+	private final float yaw, pitch;
+
+	public Location(World world, double x, double y, double z, float yaw, float pitch) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	/**
+	 * Yaw 0 looks along +z and yaw 90 along -x; pitch 90 looks straight down.
+	 * 
+	 * @return the unit vector this location looks along
+	 */
+	public Vector getDirection() {
+		double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
+		double horizontal = Math.cos(pitchRad);
+		return new Vector(-horizontal * Math.sin(yawRad), -Math.sin(pitchRad), horizontal * Math.cos(yawRad));
+	}
+
+	@Override
+	public String toString() {
+		return "(" + x + ", " + y + ", " + z + ")";
+	}
+}

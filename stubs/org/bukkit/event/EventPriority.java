@@ -1,0 +1,7 @@
+/* Stand-in for the Bukkit server API. */
+package org.bukkit.event;
+
+/** Handlers run in this order, LOWEST first. */
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
