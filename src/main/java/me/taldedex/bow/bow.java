@@ -169,9 +169,10 @@ public class bow extends JavaPlugin implements Listener {
 				for (String s : p.getItemInHand().getItemMeta().getLore()) {
 					if (!isCustomEnchant(s))
 						continue;
-					// The level is read from the second whitespace-separated token, so "Poisonous
-					// III" gives 3; an unrecognised token gives 0.
-					int level = parseRomanNumber(s.split("\\s+")[1]);
+					// The level is read from the last whitespace-separated token, so "Poisonous
+					// III" gives 3 and "Quick shot I" gives 1; an unrecognised token gives 0.
+					String[] words = s.split("\\s+");
+					int level = parseRomanNumber(words[words.length - 1]);
 					if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Poisonous ")) {
 						// Metadata is keyed by this plugin and stores the level, which the damage
 						// handler reads back from the arrow.
