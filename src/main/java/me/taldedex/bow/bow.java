@@ -186,6 +186,9 @@ public class bow extends JavaPlugin implements Listener {
 					}
 					if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Quick shot")) {
 						e.getProjectile().setMetadata("isQuick", new FixedMetadataValue(this, level));
+						// Set the speed as the arrow leaves the bow: once it has hit, a new speed no longer
+						// changes the shot.
+						e.getProjectile().setVelocity(p.getEyeLocation().getDirection().multiply(2));
 					}
 				}
 				return;

@@ -130,6 +130,7 @@ public class BowTest {
 		assertEquals(3, arrow.getMetadata("poisonous").get(0).asInt());
 		assertTrue(arrow.hasMetadata("isExploding"));
 		assertEquals(1, arrow.getMetadata("isQuick").get(0).asInt());
+		assertEquals(-2, arrow.getVelocity().getX(), 1e-9);
 		assertFalse(arrow.hasMetadata("isWithering"));
 	}
 
