@@ -154,7 +154,7 @@ public class bow extends JavaPlugin implements Listener {
 	 * LOWEST priority runs before other plugins' handlers for the same event.
 	 */
 	@EventHandler(priority = EventPriority.LOWEST)
-	public void entityDamageUsingEnchantedGear(EntityShootBowEvent e) {
+	public void entityShootUsingEnchantedGear(EntityShootBowEvent e) {
 		if (!(e.getEntity() instanceof Player))
 			return;
 		Player p;
