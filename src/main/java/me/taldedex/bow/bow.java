@@ -157,10 +157,10 @@ public class bow extends JavaPlugin implements Listener {
 	public void entityShootUsingEnchantedGear(EntityShootBowEvent e) {
 		if (!(e.getEntity() instanceof Player))
 			return;
-		Player p;
+		Player p = (Player) e.getEntity();
 		// Only bows with lore can carry custom enchantments, so items without meta or lore are
 		// left alone.
-		if ((p = (Player) e.getEntity()).getItemInHand() != null
+		if (p.getItemInHand() != null
 				&& p.getItemInHand().getType().name().endsWith("BOW") && p.getItemInHand().hasItemMeta()) {
 			if (!p.getItemInHand().getItemMeta().hasLore())
 				return;
@@ -243,22 +243,18 @@ public class bow extends JavaPlugin implements Listener {
 	 * 
 	 * @param s
 	 *            lore line
-	 * @return bool
+	 * @return true if s starts with the gray code and a custom enchantment's name
 	 */
 	public boolean isCustomEnchant(String s) {
-		boolean bool = false;
 		// A line counts only if it starts with the gray colour code, as written by enchantItem.
-		if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Poison ")
+		return s.startsWith(String.valueOf(ChatColor.GRAY) + "Poison ")
 				|| s.startsWith(String.valueOf(ChatColor.GRAY)
 						+ "Exploding ")
 				|| s.startsWith(String.valueOf(ChatColor.GRAY) + "Poisonous ")
 				|| s.startsWith(String.valueOf(ChatColor.GRAY)
 						+ "Withering")
 				|| s.startsWith(String.valueOf(ChatColor.GRAY)
-						+ "Quick shot")) {
-			bool = true;
-		}
-		return bool;
+						+ "Quick shot");
 	}
 
 	@EventHandler
@@ -335,18 +331,17 @@ public class bow extends JavaPlugin implements Listener {
 	 *            enchantment name
 	 * @param item
 	 *            item to check
-	 * @return b
+	 * @return true if a lore line starts with the gray code and the enchantment name
 	 */
 	private boolean containsEnchant(String enchant, ItemStack item) {
-		boolean b = false;
 		for (String s : item.getItemMeta().getLore()) {
 			// Matching is by prefix, so a name that is the start of another enchantment's name
 			// also counts as present.
 			if (s.startsWith(String.valueOf(ChatColor.GRAY) + enchant)) {
-				b = true;
+				return true;
 			}
 		}
-		return b;
+		return false;
 	}
 
 	/**
