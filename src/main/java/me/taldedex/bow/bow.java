@@ -173,18 +173,18 @@ public class bow extends JavaPlugin implements Listener {
 					// III" gives 3 and "Quick shot I" gives 1; an unrecognised token gives 0.
 					String[] words = s.split("\\s+");
 					int level = parseRomanNumber(words[words.length - 1]);
-					if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Poisonous ")) {
+					if (s.startsWith(ChatColor.GRAY + "Poisonous ")) {
 						// Metadata is keyed by this plugin and stores the level, which the damage
 						// handler reads back from the arrow.
 						e.getProjectile().setMetadata("poisonous", new FixedMetadataValue(this, level));
 					}
-					if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Exploding")) {
+					if (s.startsWith(ChatColor.GRAY + "Exploding")) {
 						e.getProjectile().setMetadata("isExploding", new FixedMetadataValue(this, level));
 					}
-					if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Withering")) {
+					if (s.startsWith(ChatColor.GRAY + "Withering")) {
 						e.getProjectile().setMetadata("isWithering", new FixedMetadataValue(this, level));
 					}
-					if (s.startsWith(String.valueOf(ChatColor.GRAY) + "Quick shot")) {
+					if (s.startsWith(ChatColor.GRAY + "Quick shot")) {
 						e.getProjectile().setMetadata("isQuick", new FixedMetadataValue(this, level));
 						// Set the speed as the arrow leaves the bow: once it has hit, a new speed no longer
 						// changes the shot.
@@ -247,13 +247,13 @@ public class bow extends JavaPlugin implements Listener {
 	 */
 	public boolean isCustomEnchant(String s) {
 		// A line counts only if it starts with the gray colour code, as written by enchantItem.
-		return s.startsWith(String.valueOf(ChatColor.GRAY) + "Poison ")
-				|| s.startsWith(String.valueOf(ChatColor.GRAY)
+		return s.startsWith(ChatColor.GRAY + "Poison ")
+				|| s.startsWith(ChatColor.GRAY
 						+ "Exploding ")
-				|| s.startsWith(String.valueOf(ChatColor.GRAY) + "Poisonous ")
-				|| s.startsWith(String.valueOf(ChatColor.GRAY)
+				|| s.startsWith(ChatColor.GRAY + "Poisonous ")
+				|| s.startsWith(ChatColor.GRAY
 						+ "Withering")
-				|| s.startsWith(String.valueOf(ChatColor.GRAY)
+				|| s.startsWith(ChatColor.GRAY
 						+ "Quick shot");
 	}
 
@@ -271,7 +271,7 @@ public class bow extends JavaPlugin implements Listener {
 						(e.getExpLevelCost() <= 10) ? 1 : ((e.getExpLevelCost() <= 20) ? 2 : ((e.getExpLevelCost() == 30) ? 4 : 3)),
 								e.getItem());
 				e.getEnchanter()
-						.sendMessage(String.valueOf(ChatColor.BLUE) + "Enchanter> "
+						.sendMessage(ChatColor.BLUE + "Enchanter> "
 								+ ChatColor.GREEN + "Your bow has been enchanted with poisonous!");
 			} else if (randomint > 150 && randomint < 200) {
 				// The rarer enchantments need a table cost of at least 10; below that the roll is
@@ -279,21 +279,21 @@ public class bow extends JavaPlugin implements Listener {
 				if (e.getExpLevelCost() >= 10) {
 					enchantItem("Exploding", 1, e.getItem());
 					e.getEnchanter().sendMessage(
-							String.valueOf(ChatColor.BLUE) + "Enchanter> " + ChatColor.RED
+							ChatColor.BLUE + "Enchanter> " + ChatColor.RED
 									+ "Your bow has been enchanted with exploding!");
 				}
 			} else if (randomint > 300 && randomint < 350) {
 				if (e.getExpLevelCost() >= 10) {
 					enchantItem("Withering", 1, e.getItem());
 					e.getEnchanter().sendMessage(
-							String.valueOf(ChatColor.BLUE) + "Enchanter> " + ChatColor.DARK_GRAY
+							ChatColor.BLUE + "Enchanter> " + ChatColor.DARK_GRAY
 									+ "Your bow has been enchanted with withering!");
 				}
 			} else if (randomint > 350 && randomint < 400) {
 				if (e.getExpLevelCost() >= 10) {
 					enchantItem("Quick shot", 1, e.getItem());
 					e.getEnchanter().sendMessage(
-							String.valueOf(ChatColor.BLUE) + "Enchanter> " + ChatColor.GOLD
+							ChatColor.BLUE + "Enchanter> " + ChatColor.GOLD
 									+ "Your bow has been enchanted with quick shot!");
 				}
 			}
@@ -312,12 +312,12 @@ public class bow extends JavaPlugin implements Listener {
 			// An enchantment already on the item is neither added twice nor upgraded to the new
 			// level.
 			if (!containsEnchant(enchant, item)) {
-				lore.add(String.valueOf(ChatColor.GRAY) + enchant + " " + getRomanNumber(level));
+				lore.add(ChatColor.GRAY + enchant + " " + getRomanNumber(level));
 			}
 			im.setLore(lore);
 		} else {
 			List<String> newLore = new ArrayList<String>();
-			newLore.add(String.valueOf(ChatColor.GRAY) + enchant + " " + getRomanNumber(level));
+			newLore.add(ChatColor.GRAY + enchant + " " + getRomanNumber(level));
 			im.setLore(newLore);
 		}
 		// The meta is a copy, so changes only reach the item once it is set back.
@@ -337,7 +337,7 @@ public class bow extends JavaPlugin implements Listener {
 		for (String s : item.getItemMeta().getLore()) {
 			// Matching is by prefix, so a name that is the start of another enchantment's name
 			// also counts as present.
-			if (s.startsWith(String.valueOf(ChatColor.GRAY) + enchant)) {
+			if (s.startsWith(ChatColor.GRAY + enchant)) {
 				return true;
 			}
 		}
